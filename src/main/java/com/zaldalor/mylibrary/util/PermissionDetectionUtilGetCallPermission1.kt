@@ -1,0 +1,25 @@
+package com.zaldalor.mylibrary.util
+
+import androidx.appcompat.app.AppCompatActivity
+import com.tzh.mylibrary.util.PermissionXUtil
+import com.zaldalor.mylibrary.dialog.HintDialog
+
+class PermissionDetectionUtilGetCallPermission1(
+    private val activity: AppCompatActivity,
+    private val list: List<String>,
+    private val listener: PermissionDetectionUtil.DetectionListener
+) : HintDialog.HintListener {
+
+    /**
+     * ok() is reached only through the grant callback; cancelling leaves the listener uncalled.
+     */
+    override fun onOkClick() {
+        PermissionXUtil.requestAnyPermission(activity, list,
+            PermissionDetectionUtilGetCallPermission1OnOkClick1(listener)
+        )
+    }
+
+    override fun onCancelClick() {
+
+    }
+}
