@@ -1,6 +1,6 @@
 package cn.qualanix.network
 
-import com.tzh.mylibrary.util.toDefault
+import com.zaldalor.mylibrary.util.toDefault
 import io.reactivex.functions.Consumer
 
 class DefaultFailure : Consumer<BaseResDto<*>> {

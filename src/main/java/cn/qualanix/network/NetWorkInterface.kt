@@ -9,7 +9,7 @@ import cn.qualanix.ui.dto.FuYouDto
 import cn.qualanix.ui.dto.UserDto
 import cn.qualanix.ui.models.BannerItem
 
-import com.tzh.mylibrary.util.pay.WechatPayDto
+import com.zaldalor.mylibrary.util.pay.WechatPayDto
 
 import io.reactivex.Observable
 

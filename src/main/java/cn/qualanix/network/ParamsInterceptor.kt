@@ -3,7 +3,7 @@ package cn.qualanix.network
 import cn.qualanix.utils.AppLoginUtil
 import cn.qualanix.utils.DeviceUuidUtils
 
-import com.tzh.mylibrary.base.XAppActivityManager
+import com.zaldalor.mylibrary.base.XAppActivityManager
 import com.zaldalor.mylibrary.util.AndroidUtil
 import com.zaldalor.mylibrary.util.SystemUtil
 

@@ -195,7 +195,7 @@ public class ActivityChooser extends Activity implements AdapterView.OnItemClick
                 cbIntercept.setButtonDrawable(R.mipmap.ic_checked);
             }
         } else if (buttonView == cbTc) {
-            PreferencesTools.getInstance().setPreferenceBooleanValue("pref_choose_tc_key", isChecked);
+            PreferencesTools.getInstance().setPreferenceStringValue("pref_choose_tc_key", isChecked ? "0" : "1");
             if (isChecked == false) {
                 cbTc.setButtonDrawable(R.mipmap.ic_no_check);
             } else {

@@ -21,8 +21,8 @@ import cn.qualanix.utils.JumpUtil;
 import cn.qualanix.utils.StringTools;
 import cn.qualanix.utils.ToastUtils;
 
-import com.tzh.mylibrary.util.GsonUtil;
-import com.tzh.mylibrary.util.general.ObservableUtil;
+import com.zaldalor.mylibrary.util.GsonUtil;
+import com.zaldalor.mylibrary.util.general.ObservableUtil;
 import com.qualanix.notarize.databinding.ActivityCodeLoginBinding;
 import com.zaldalor.wldhj.R;
 

@@ -8,7 +8,7 @@ import cn.qualanix.ui.models.CodeResult;
 import cn.qualanix.utils.StringTools;
 import cn.qualanix.utils.ToastUtils;
 
-import com.tzh.mylibrary.util.general.ObservableUtil;
+import com.zaldalor.mylibrary.util.general.ObservableUtil;
 import com.qualanix.notarize.databinding.ActivityFindPwdBinding;
 import com.zaldalor.wldhj.R;
 

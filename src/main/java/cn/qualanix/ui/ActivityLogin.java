@@ -25,7 +25,7 @@ import cn.qualanix.utils.JumpUtil;
 import cn.qualanix.utils.StringTools;
 import cn.qualanix.utils.ToastUtils;
 
-import com.tzh.mylibrary.util.GsonUtil;
+import com.zaldalor.mylibrary.util.GsonUtil;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -39,6 +39,7 @@ import com.zaldalor.wldhj.R;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 登录界面
@@ -87,6 +88,21 @@ public class ActivityLogin extends BaseActivity<ActivityLoginBinding> implements
         // get null otherwise.
         sdkInit();
         mUIConfig = CustomXmlConfig.init(this, mPhoneNumberAuthHelper);
+        EventBus.getDefault().register(this);
+        oneKeyLogin();
+    }
+
+    @Subscribe
+    public void onEventMainThread(LoginResult event) {
+        if ("LOGIN_WITH_WX".equals(event.getResult())) {
+            wxLogin();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 

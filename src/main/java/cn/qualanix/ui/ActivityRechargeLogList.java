@@ -1,6 +1,5 @@
 package cn.qualanix.ui;
 
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,17 +43,12 @@ public class ActivityRechargeLogList extends BaseActivity<ActivityRechargeLogLis
         getData();
     }
 
-    @Override
-    protected void initData() {
-        NewRechargeLogListAdapter adapter = new NewRechargeLogListAdapter();
-        // Needs mRecyclerView to be already looked up by viewInit.
-        RecyclerUtil.initAdapterLinear(mRecyclerView, adapter, 1, R.color.color_app_e8e8e8);
-    }
+    private final NewRechargeLogListAdapter adapter = new NewRechargeLogListAdapter();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_recharge_log_list);
+    protected void initData() {
+        // Needs mRecyclerView to be already looked up by viewInit.
+        RecyclerUtil.initAdapterLinear(mRecyclerView, adapter, 1, R.color.color_app_e8e8e8);
     }
 
     @Override
@@ -84,6 +78,7 @@ public class ActivityRechargeLogList extends BaseActivity<ActivityRechargeLogLis
                             Type ts = new TypeToken<List<RechargeLogItem>>() {
                             }.getType();
                             List<RechargeLogItem> list = GsonTools.fromJson(body, ts);
+                            if (list != null) adapter.setDatas(list);
                             // A null list (a body that does not parse) and an empty list both
                             // count as no data: the list hides and the empty text shows. The two
                             // views are always set to opposite visibility.

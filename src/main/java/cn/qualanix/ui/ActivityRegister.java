@@ -19,8 +19,8 @@ import cn.qualanix.utils.JumpUtil;
 import cn.qualanix.utils.StringTools;
 import cn.qualanix.utils.ToastUtils;
 
-import com.tzh.mylibrary.util.GsonUtil;
-import com.tzh.mylibrary.util.general.ObservableUtil;
+import com.zaldalor.mylibrary.util.GsonUtil;
+import com.zaldalor.mylibrary.util.general.ObservableUtil;
 import com.qualanix.notarize.databinding.ActivityRegisterBinding;
 import com.zaldalor.wldhj.R;
 
@@ -217,7 +217,7 @@ public class ActivityRegister extends BaseActivity<ActivityRegisterBinding> impl
                             getString(R.string.register_dg_title),
                             "验证码不能为空！", true, false, false);
                     dialogCommon.show();
-                    binding.etNumber.requestFocus();
+                    binding.etSmsCode.requestFocus();
                     return;
                 }
 

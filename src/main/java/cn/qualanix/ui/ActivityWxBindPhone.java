@@ -23,8 +23,8 @@ import cn.qualanix.utils.JumpUtil;
 import cn.qualanix.utils.StringTools;
 import cn.qualanix.utils.ToastUtils;
 
-import com.tzh.mylibrary.util.GsonUtil;
-import com.tzh.mylibrary.util.general.ObservableUtil;
+import com.zaldalor.mylibrary.util.GsonUtil;
+import com.zaldalor.mylibrary.util.general.ObservableUtil;
 import com.qualanix.notarize.databinding.ActivityWxBindPhoneBinding;
 import com.zaldalor.mylibrary.util.LogUtils;
 import com.zaldalor.wldhj.R;
@@ -217,7 +217,7 @@ public class ActivityWxBindPhone extends BaseActivity<ActivityWxBindPhoneBinding
 
                 DialogCommon mDialogCommon = new DialogCommon(this, null, getString(R.string.title_warning), "正在绑定，请稍后...", false, true);
                 mDialogCommon.show();
-                NetWorkApi.weXinLoginBindPhone(this, wxId, wxnickname, wxnickname, number, code).subscribe(baseResDto -> {
+                NetWorkApi.weXinLoginBindPhone(this, wxId, wxnickname, wximgurl, number, code).subscribe(baseResDto -> {
                     // The payload is serialised to JSON and parsed back, which turns whatever type
                     // getDataDto returns into a LoginDto.
                     LoginDto dto = GsonUtil.GsonToBean(GsonUtil.GsonString(baseResDto.getDataDto()), LoginDto.class);

@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import com.tzh.mylibrary.util.general.SpanUtils
+import com.zaldalor.mylibrary.util.general.SpanUtils
 import com.zaldalor.wldhj.R
 
 /**

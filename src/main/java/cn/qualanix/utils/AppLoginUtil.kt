@@ -6,7 +6,7 @@ import cn.qualanix.network.dto.LoginDto
 import cn.qualanix.ui.ActivityLauncher
 import cn.qualanix.ui.ActivityMain
 import cn.qualanix.ui.models.LoginResult
-import com.tzh.mylibrary.base.XAppActivityManager
+import com.zaldalor.mylibrary.base.XAppActivityManager
 import com.umeng.analytics.MobclickAgent
 import com.zaldalor.mylibrary.util.user.SPUtil
 import kotlin.jvm.JvmStatic

@@ -3,11 +3,11 @@ package cn.qualanix.ui.adapters
 import cn.qualanix.network.BaseNetWork
 import cn.qualanix.ui.WebActivity
 import cn.qualanix.ui.models.BannerItem
-import com.tzh.mylibrary.adapter.BaseBannerAdapter
-import com.tzh.mylibrary.adapter.XRvBindingHolder
-import com.tzh.mylibrary.util.LoadImageUtil
-import com.tzh.mylibrary.util.setOnClickNoDouble
-import com.tzh.mylibrary.util.toDefault
+import com.zaldalor.mylibrary.adapter.BaseBannerAdapter
+import com.zaldalor.mylibrary.adapter.XRvBindingHolder
+import com.zaldalor.mylibrary.util.LoadImageUtil
+import com.zaldalor.mylibrary.util.setOnClickNoDouble
+import com.zaldalor.mylibrary.util.toDefault
 import com.qualanix.notarize.databinding.BannerAdapterBinding
 import com.zaldalor.wldhj.R
 

@@ -2,10 +2,10 @@ package cn.qualanix.ui.adapters
 
 import android.graphics.Color
 import cn.qualanix.models.MainInfo
-import com.tzh.mylibrary.adapter.XRvBindingHolder
-import com.tzh.mylibrary.adapter.XRvBindingPureDataAdapter
-import com.tzh.mylibrary.util.LoadImageUtil
-import com.tzh.mylibrary.util.toDefault
+import com.zaldalor.mylibrary.adapter.XRvBindingHolder
+import com.zaldalor.mylibrary.adapter.XRvBindingPureDataAdapter
+import com.zaldalor.mylibrary.util.LoadImageUtil
+import com.zaldalor.mylibrary.util.toDefault
 import com.qualanix.notarize.databinding.AdapterHomeTabBinding
 import com.zaldalor.wldhj.R
 

@@ -2,7 +2,7 @@ package cn.qualanix.ui.base
 
 import android.content.Context
 import androidx.databinding.ViewDataBinding
-import com.tzh.mylibrary.base.XBaseBindingFragment
+import com.zaldalor.mylibrary.base.XBaseBindingFragment
 
 abstract class BaseFragment<B : ViewDataBinding> @JvmOverloads constructor(contentLayoutId: Int = 0) :
     XBaseBindingFragment<B>(contentLayoutId) {

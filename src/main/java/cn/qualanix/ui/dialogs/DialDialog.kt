@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import cn.qualanix.ui.customers.AddressText
 import cn.qualanix.ui.customers.EraseButton
-import com.tzh.mylibrary.base.BaseBindingDialog
+import com.zaldalor.mylibrary.base.BaseBindingDialog
 import com.qualanix.notarize.databinding.DialogDialBinding
 import com.zaldalor.wldhj.R
 

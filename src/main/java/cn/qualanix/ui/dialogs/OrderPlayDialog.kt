@@ -5,8 +5,8 @@ import android.content.Context
 import cn.qualanix.ui.models.RechargeItem
 import cn.qualanix.utils.setSpanVip
 import cn.qualanix.utils.verify.VerifyAgreementDialog
-import com.tzh.mylibrary.base.BaseBindingDialog
-import com.tzh.mylibrary.util.setOnClickNoDouble
+import com.zaldalor.mylibrary.base.BaseBindingDialog
+import com.zaldalor.mylibrary.util.setOnClickNoDouble
 import com.qualanix.notarize.databinding.DialogOrderPlayBinding
 import com.zaldalor.wldhj.R
 
@@ -60,7 +60,7 @@ class OrderPlayDialog(mContext: Context, val listener: PayListener) :
                 binding.ivXy.setImageResource(R.mipmap.ic_no_check)
             }
         }
-        setSpanVip(binding.tvXy)
+        binding.tvXy.setSpanVip()
 
         // 支付宝支付
         binding.itemAliPlay.setOnClickListener {

@@ -1,10 +1,10 @@
 package cn.qualanix.ui.message
 
-import com.tzh.mylibrary.adapter.XRvBindingHolder
-import com.tzh.mylibrary.adapter.XRvBindingPureDataAdapter
-import com.tzh.mylibrary.activity.PhotoViewActivity
-import com.tzh.mylibrary.util.LoadImageUtil
-import com.tzh.mylibrary.util.setOnClickNoDouble
+import com.zaldalor.mylibrary.adapter.XRvBindingHolder
+import com.zaldalor.mylibrary.adapter.XRvBindingPureDataAdapter
+import com.zaldalor.mylibrary.activity.PhotoViewActivity
+import com.zaldalor.mylibrary.util.LoadImageUtil
+import com.zaldalor.mylibrary.util.setOnClickNoDouble
 import com.qualanix.notarize.databinding.AdapterCircleImageBinding
 import com.zaldalor.wldhj.R
 

@@ -6,10 +6,10 @@ import android.view.View
 import cn.qualanix.ui.base.BaseActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.tzh.ad.util.AdUtil
-import com.tzh.mylibrary.util.initAdapter
-import com.tzh.mylibrary.util.linear
-import com.tzh.mylibrary.util.toDefault
-import com.tzh.mylibrary.util.verDivider
+import com.zaldalor.mylibrary.util.initAdapter
+import com.zaldalor.mylibrary.util.linear
+import com.zaldalor.mylibrary.util.toDefault
+import com.zaldalor.mylibrary.util.verDivider
 import com.qualanix.notarize.databinding.ActivityConsigneeListBinding
 import com.zaldalor.mylibrary.dto.ConsigneeDto
 import com.zaldalor.mylibrary.dto.ContactDto

@@ -1,8 +1,8 @@
 package cn.qualanix.ui.message
 
-import com.tzh.mylibrary.adapter.XRvBindingHolder
-import com.tzh.mylibrary.adapter.XRvBindingPureDataAdapter
-import com.tzh.mylibrary.util.setTextColorRes
+import com.zaldalor.mylibrary.adapter.XRvBindingHolder
+import com.zaldalor.mylibrary.adapter.XRvBindingPureDataAdapter
+import com.zaldalor.mylibrary.util.setTextColorRes
 import com.qualanix.notarize.databinding.AdapterConsigneeListBinding
 import com.zaldalor.mylibrary.dto.ConsigneeDto
 import com.zaldalor.wldhj.R

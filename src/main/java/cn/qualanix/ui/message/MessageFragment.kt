@@ -7,9 +7,9 @@ import cn.qualanix.ui.message.fragment.FragmentPassMessage
 import cn.qualanix.ui.message.fragment.FragmentSendMessage
 import cn.qualanix.ui.utils.PreferencesTools
 import com.angcyo.tablayout.delegate2.ViewPager2Delegate
-import com.tzh.mylibrary.base.XAppActivityManager
-import com.tzh.mylibrary.base.XBaseBindingFragment
-import com.tzh.mylibrary.livedata.observeNoBack
+import com.zaldalor.mylibrary.base.XAppActivityManager
+import com.zaldalor.mylibrary.base.XBaseBindingFragment
+import com.zaldalor.mylibrary.livedata.observeNoBack
 import com.qualanix.notarize.databinding.ActivityMessageBinding
 import com.zaldalor.mylibrary.network.ErrorLiveData
 import com.zaldalor.mylibrary.network.ToolNetWorkApi

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tzh.mylibrary.shapeview.ShapeConstraintLayout;
-import com.tzh.mylibrary.view.XAppTitleBar;
+import com.zaldalor.mylibrary.shapeview.ShapeConstraintLayout;
+import com.zaldalor.mylibrary.view.XAppTitleBar;
 import com.qualanix.notarize.R;
 
 /**

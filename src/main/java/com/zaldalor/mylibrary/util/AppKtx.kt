@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.tzh.mylibrary.util.general.SpanUtils
+import com.zaldalor.mylibrary.util.general.SpanUtils
 import com.zaldalor.mylibrary.R
 import java.util.regex.Pattern
 

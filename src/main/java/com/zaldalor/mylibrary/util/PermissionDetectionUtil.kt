@@ -8,8 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
-import com.tzh.mylibrary.base.XAppActivityManager
-import com.tzh.mylibrary.util.checkPhonePermissionType
+import com.zaldalor.mylibrary.base.XAppActivityManager
 import com.zaldalor.mylibrary.dialog.HintDialog
 
 object PermissionDetectionUtil {

@@ -1,7 +1,7 @@
 package com.zaldalor.mylibrary.util
 
 import androidx.appcompat.app.AppCompatActivity
-import com.tzh.mylibrary.util.PermissionXUtil
+import com.zaldalor.mylibrary.util.PermissionXUtil
 import com.zaldalor.mylibrary.dialog.HintDialog
 
 class PermissionDetectionUtilGetCallPermission1(

@@ -1,6 +1,6 @@
 package com.zaldalor.mylibrary.util
 
-import com.tzh.mylibrary.util.OnPermissionCallBackListener
+import com.zaldalor.mylibrary.util.OnPermissionCallBackListener
 
 class PermissionDetectionUtilGetCallPermission1OnOkClick1(private val listener: PermissionDetectionUtil.DetectionListener) :
     OnPermissionCallBackListener {

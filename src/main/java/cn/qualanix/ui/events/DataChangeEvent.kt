@@ -1,0 +1,3 @@
+package cn.qualanix.ui.events
+
+class DataChangeEvent(val type: String)

@@ -1,0 +1,5 @@
+package cn.qualanix.ui.fragments
+
+import androidx.fragment.app.Fragment
+
+class FragmentCalculator : Fragment()

@@ -1,0 +1,21 @@
+package cn.qualanix.utils;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+public final class GsonTools {
+    private static final Gson GSON = new Gson();
+
+    public static String toJson(Object o) {
+        return GSON.toJson(o);
+    }
+
+    public static <T> T fromJson(String json, Type type) {
+        try {
+            return GSON.fromJson(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}

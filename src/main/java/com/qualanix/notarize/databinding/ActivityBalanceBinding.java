@@ -1,0 +1,12 @@
+package com.qualanix.notarize.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+// Stand-in for generated data-binding code.
+public class ActivityBalanceBinding extends SimpleBinding {
+    public ActivityBalanceBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}
