@@ -13,9 +13,12 @@ import android.widget.Toast;
 import cn.qualanix.backend.BackendServer;
 import cn.qualanix.utils.AppLoginUtil;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -32,6 +35,11 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object screen : ((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet().toArray()) {
+            EventBus.getDefault().unregister(screen); // screens of earlier tests must not answer this one's events
+        }
         server = BackendServer.start();
         System.setProperty("api.base.url", server.baseUrl());
     }

@@ -89,6 +89,7 @@ public class ActivityChooser extends Activity implements AdapterView.OnItemClick
         } else {
             cbTc.setButtonDrawable(R.mipmap.ic_no_check);
         }
+        cbTc.setChecked(tc.equals("0"));
         cbTc.setOnCheckedChangeListener(this);
     }
 
