@@ -17,10 +17,9 @@ public final class PreferencesTools {
         return MyApplication.getContext().getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
     }
 
+    /** Unset keys read false, except the first-run flag, which reads true until written. */
     public boolean getPreferenceBooleanValue(String key) {
-        Object v = sp().getAll().get(key);
-        if (v == null) return "pre_is_frist_run".equals(key);
-        return v instanceof Boolean ? (Boolean) v : Boolean.parseBoolean(v.toString());
+        return sp().getBoolean(key, "pre_is_frist_run".equals(key));
     }
 
     public void setPreferenceBooleanValue(String key, boolean value) {
@@ -28,8 +27,7 @@ public final class PreferencesTools {
     }
 
     public String getPreferenceStringValue(String key) {
-        Object v = sp().getAll().get(key);
-        return v == null ? "" : v.toString();
+        return sp().getString(key, "");
     }
 
     public void setPreferenceStringValue(String key, String value) {
