@@ -21,10 +21,10 @@ import org.junit.Test;
 
 public class AccountTest extends AppTest {
 
-    /** Opens the user centre tab of the main screen and taps the row with that text. */
-    private void userCentreRow(String row) {
+    /** Opens the user centre tab of the main screen and taps the row with that text, if one is given. */
+    private void userCentreRow(String... row) {
         ActivityMain main = open(ActivityMain.class);
-        for (String text : new String[] {"账户", row}) {
+        for (String text : row.length == 0 ? new String[] {"账户"} : new String[] {"账户", row[0]}) {
             ArrayList<View> found = new ArrayList<>();
             await(() -> {
                 main.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -180,5 +180,14 @@ public class AccountTest extends AppTest {
         assertEquals(ActivityLauncher.class.getName(), awaitStarted());
         assertFalse(AppLoginUtil.isLogin());
         assertEquals("", AppLoginUtil.getPhone());
+    }
+
+    @Test
+    public void aRequestAnsweredWithReLoginLogsOutAndOpensTheLauncher() {
+        loggedIn(M, "secret1");
+        AppLoginUtil.setToken("dropped");
+        userCentreRow();
+        assertEquals(ActivityLauncher.class.getName(), awaitStarted());
+        assertFalse(AppLoginUtil.isLogin());
     }
 }

@@ -6,8 +6,11 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import cn.qualanix.network.DefaultFailure
+import cn.qualanix.network.ErrorLiveData
 import cn.qualanix.ui.ActivityLogin
 import cn.qualanix.utils.AppLoginUtil
+import com.zaldalor.mylibrary.livedata.observeNoBack
 import com.zaldalor.mylibrary.view.XAppTitleBar
 import com.zaldalor.wldhj.R
 
@@ -22,6 +25,7 @@ abstract class BaseActivity<B : ViewDataBinding>(private val layoutId: Int) : Ap
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, layoutId)
         mContext = this
+        ErrorLiveData.instance.observeNoBack(this) { if (it == DefaultFailure.REQUEST_LOGIN) AppLoginUtil.loginOut(this) }
         initView()
         initData()
     }
