@@ -13,6 +13,8 @@ import android.widget.Toast;
 import cn.qualanix.backend.BackendServer;
 import cn.qualanix.utils.AppLoginUtil;
 
+import com.zaldalor.wldhj.R;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
@@ -106,6 +108,12 @@ public abstract class AppTest {
 
     protected Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Whether a progress dialog (DialogCommon with its spinner) is still over the screen. */
+    protected boolean progressShown() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && d.findViewById(R.id.progress_bar) != null && d.findViewById(R.id.progress_bar).getVisibility() == View.VISIBLE);
     }
 
     protected String dialogText(int id) {

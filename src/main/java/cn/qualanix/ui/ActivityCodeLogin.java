@@ -206,11 +206,13 @@ public class ActivityCodeLogin extends BaseActivity<ActivityCodeLoginBinding> im
                 dialogCommon.show();
 
                 NetWorkApi.smsLogin(this, number, smsCode).subscribe((BaseResDto dto) -> {
+                    dialogCommon.dismiss();
                     // The payload is turned into JSON and parsed back, so whatever shape
                     // getDataDto holds becomes a LoginDto.
                     LoginDto loginDto = GsonUtil.GsonToBean(GsonUtil.GsonString(dto.getDataDto()), LoginDto.class);
                     AppLoginUtil.loginSure(mContext, loginDto);
                 }, e -> {
+                    dialogCommon.dismiss();
                     ApiThrowable throwable = (ApiThrowable) e;
                     new DialogCommon(ActivityCodeLogin.this, null, getString(R.string.login_bg_title), e.getMessage(), true, false, false).show();
                 });

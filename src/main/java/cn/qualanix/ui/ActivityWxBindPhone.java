@@ -218,11 +218,13 @@ public class ActivityWxBindPhone extends BaseActivity<ActivityWxBindPhoneBinding
                 DialogCommon mDialogCommon = new DialogCommon(this, null, getString(R.string.title_warning), "正在绑定，请稍后...", false, true);
                 mDialogCommon.show();
                 NetWorkApi.weXinLoginBindPhone(this, wxId, wxnickname, wximgurl, number, code).subscribe(baseResDto -> {
+                    mDialogCommon.dismiss();
                     // The payload is serialised to JSON and parsed back, which turns whatever type
                     // getDataDto returns into a LoginDto.
                     LoginDto dto = GsonUtil.GsonToBean(GsonUtil.GsonString(baseResDto.getDataDto()), LoginDto.class);
                     AppLoginUtil.loginSure(mContext, dto);
                 }, throwable -> {
+                    mDialogCommon.dismiss();
                     LogUtils.e(GsonUtil.GsonString(throwable), "error=====");
                     ToastUtils.show(throwable.getMessage());
                 });

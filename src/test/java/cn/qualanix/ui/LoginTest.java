@@ -101,10 +101,16 @@ public class LoginTest extends AppTest {
         await(() -> "119".equals(getCode.getText().toString()));
         assertFalse(getCode.isEnabled());
 
+        type(a, R.id.et_sms_code, "x" + server.lastCode(M));
+        click(a, R.id.btn_ok);
+        await(() -> "验证码错误".equals(dialogText(R.id.tv_content)));
+        assertFalse(progressShown());
+
         type(a, R.id.et_sms_code, server.lastCode(M));
         click(a, R.id.btn_ok);
         assertEquals(ActivityMain.class.getName(), awaitStarted());
         assertEquals(M, AppLoginUtil.getPhone());
+        assertFalse(progressShown());
     }
 
     @Test
@@ -157,9 +163,15 @@ public class LoginTest extends AppTest {
         click(a, R.id.tv_get_code);
         passCaptcha();
         await(() -> server.lastCode(M) != null);
+        type(a, R.id.et_sms_code, "x" + server.lastCode(M));
+        click(a, R.id.btn_ok);
+        await(() -> "验证码错误".equals(toast()));
+        assertFalse(progressShown());
+
         type(a, R.id.et_sms_code, server.lastCode(M));
         click(a, R.id.btn_ok);
         assertEquals(ActivityMain.class.getName(), awaitStarted());
+        assertFalse(progressShown());
         assertEquals("wx-2", server.user(M).openid);
         assertEquals("http://img/a.png", server.user(M).headPic);
     }

@@ -204,6 +204,11 @@ public class MainTest extends AppTest {
         assertEquals("4 weixin", server.orders().get(1).goods.get("goods_id") + " " + server.orders().get(1).payCode);
         assertEquals("2 fuiou", server.orders().get(2).goods.get("goods_id") + " " + server.orders().get(2).payCode);
         assertTrue(server.orders().stream().allMatch(o -> o.paidAt == 0));
+
+        System.setProperty("api.base.url", "http://127.0.0.1:1");
+        pay(goods, order, 0, R.id.item_ali_play);
+        await(() -> "网络不可用，请检查网络连接".equals(toast()));
+        assertTrue(AppLoginUtil.isLogin());
     }
 
     private void pay(RecyclerView goods, Dialog order, int item, int way) {

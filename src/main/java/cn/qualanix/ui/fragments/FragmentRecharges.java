@@ -7,6 +7,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import cn.qualanix.network.ApiThrowable;
+import cn.qualanix.network.DefaultError;
 import cn.qualanix.network.NetWorkApi;
 import cn.qualanix.ui.adapters.NewRechargeListAdapter;
 import cn.qualanix.ui.base.BaseFragment;
@@ -112,8 +113,10 @@ public class FragmentRecharges extends BaseFragment<FragmentRechargesBinding> im
 						}
 
 				}, throwable -> {
-					// A status below 1 counts as an expired login. Every error that is not an
-					// ApiThrowable, JSON parse errors included, also logs the user out.
+					// A status below 1 from the server, or a JSON parse error, counts as an expired
+					// login. Any other failure, such as a network error (wrapped, so judged by its
+					// cause), only shows its message.
+					if (throwable instanceof ApiThrowable && throwable.getCause() != null) throwable = throwable.getCause();
 					if (throwable instanceof ApiThrowable) {
 						ApiThrowable apiThrowable = (ApiThrowable) throwable;
 						if (apiThrowable.getStatus()<1){
@@ -126,8 +129,7 @@ public class FragmentRecharges extends BaseFragment<FragmentRechargesBinding> im
 						ToastUtils.show("登录已过期，请重新登录");
 						AppLoginUtil.loginOut(getActivity());
 					}else {
-                          ToastUtils.show("登录已过期，请重新登录");
-						  AppLoginUtil.loginOut(getActivity());
+                          ToastUtils.show(DefaultError.INSTANCE.getErrorMessage(throwable));
 					}
 				});
 			}

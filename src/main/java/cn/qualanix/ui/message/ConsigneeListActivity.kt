@@ -81,7 +81,12 @@ class ConsigneeListActivity : BaseActivity<ActivityConsigneeListBinding>(R.layou
 
                 binding.smartLayout.loadSuccess(mAdapter)
 
-            }, {})
+            }, {
+                // A failed load-more asks for the same page again next time.
+                if (!binding.smartLayout.isRefresh) binding.smartLayout.pageIndex--
+                binding.smartLayout.finishRefresh(false)
+                binding.smartLayout.finishLoadMore(false)
+            })
     }
 
     fun loadVideo() {
