@@ -18,7 +18,7 @@ object PermissionDetectionUtil {
         // pointing to app settings.
         when (getPhotoPermissions().checkPhonePermissionType(activity)) {
             -1 -> {
-                HintDialog(activity,PermissionDetectionUtilDetection1(activity, listener)).show(
+                HintDialog(activity,RequestPermissionHintListener(activity, getPhotoPermissions(), listener)).show(
                     "该功能需要获取手机存储读取权限以用于选择图片视频，是否继续?", "获取", "取消"
                 )
             }
@@ -26,7 +26,7 @@ object PermissionDetectionUtil {
                 listener.ok()
             }
             else -> {
-                HintDialog(activity,PermissionDetectionUtilDetection2(activity)).show(
+                HintDialog(activity,OpenSettingHintListener(activity)).show(
                     "该功能需要相册权限,否则无法正常使用,请前往应用设置进行授权。",
                     "去授权", "拒绝"
                 )
@@ -42,7 +42,7 @@ object PermissionDetectionUtil {
         // Both contact permissions must be granted for ok() to fire.
         when (list.checkPhonePermissionType(activity)) {
             -1 -> {
-                HintDialog(activity,PermissionDetectionUtilGetContactPermission1(activity, list,listener)).show(
+                HintDialog(activity,RequestPermissionHintListener(activity, list,listener)).show(
                     "将获取您的手机通讯录，通过手机通讯录便于快速的发送短信，需要您授予通讯录的权限", "获取", "取消"
                 )
             }
@@ -50,7 +50,7 @@ object PermissionDetectionUtil {
                 listener.ok()
             }
             else -> {
-                HintDialog(activity,PermissionDetectionUtilGetContactPermission2(activity)).show(
+                HintDialog(activity,OpenSettingHintListener(activity)).show(
                     "该功能需要手机通讯录权限,否则无法正常使用,请前往应用设置进行授权。",
                     "去授权", "拒绝"
                 )
@@ -66,7 +66,7 @@ object PermissionDetectionUtil {
         if (list.checkPhonePermissionType(activity)==0){
             listener.ok()
         }else{
-            HintDialog(activity,PermissionDetectionUtilGetCallPermission1(activity, list, listener)).show(
+            HintDialog(activity,RequestPermissionHintListener(activity, list, listener)).show(
                 "即将申请拨打电话权限用于直接拨打电话功能，是否确定申请?", "获取", "取消"
             )
         }

@@ -1,8 +1,6 @@
 package com.zaldalor.mylibrary.util
 
-import com.zaldalor.mylibrary.util.OnPermissionCallBackListener
-
-class PermissionDetectionUtilGetCallPermission1OnOkClick1(private val listener: PermissionDetectionUtil.DetectionListener) :
+class PermissionAgreeListener(private val listener: PermissionDetectionUtil.DetectionListener) :
     OnPermissionCallBackListener {
 
     override fun onAgree() {

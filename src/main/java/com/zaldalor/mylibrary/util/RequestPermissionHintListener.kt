@@ -1,10 +1,9 @@
 package com.zaldalor.mylibrary.util
 
 import androidx.appcompat.app.AppCompatActivity
-import com.zaldalor.mylibrary.util.PermissionXUtil
 import com.zaldalor.mylibrary.dialog.HintDialog
 
-class PermissionDetectionUtilGetCallPermission1(
+class RequestPermissionHintListener(
     private val activity: AppCompatActivity,
     private val list: List<String>,
     private val listener: PermissionDetectionUtil.DetectionListener
@@ -15,7 +14,7 @@ class PermissionDetectionUtilGetCallPermission1(
      */
     override fun onOkClick() {
         PermissionXUtil.requestAnyPermission(activity, list,
-            PermissionDetectionUtilGetCallPermission1OnOkClick1(listener)
+            PermissionAgreeListener(listener)
         )
     }
 
