@@ -182,9 +182,7 @@ public class ActivityLauncher extends BaseActivity<ActivityLauncherBinding> {
         try {
             int i = 0;
             do {
-                // The bound 5 is the length of paths; keep it in step if directories are added or
-                // removed.
-                if (i >= 5) {
+                if (i >= paths.length) {
                     found = false;
                     break;
                 }

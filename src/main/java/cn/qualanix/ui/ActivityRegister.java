@@ -1,6 +1,7 @@
 package cn.qualanix.ui;
 
 import android.content.Intent;
+import android.os.Build;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -141,12 +142,12 @@ public class ActivityRegister extends BaseActivity<ActivityRegisterBinding> impl
         });
 
         // Long press is disabled on all four fields so the text selection menu does not open. The
-        // selection callbacks are set only when isCompatible(23) holds.
+        // selection callbacks are set only from Android M on.
         binding.etNumber.setLongClickable(false);
         binding.etPwd.setLongClickable(false);
         binding.etPwdCfm.setLongClickable(false);
         binding.etSmsCode.setLongClickable(false);
-        if (SystemToolsFactoryImpl.getInstance().isCompatible(23)) {
+        if (SystemToolsFactoryImpl.getInstance().isCompatible(Build.VERSION_CODES.M)) {
             binding.etNumber.setCustomSelectionActionModeCallback(new ActionModeCallbackInterceptor());
             binding.etPwd.setCustomSelectionActionModeCallback(new ActionModeCallbackInterceptor());
             binding.etPwdCfm.setCustomSelectionActionModeCallback(new ActionModeCallbackInterceptor());
@@ -272,14 +273,14 @@ public class ActivityRegister extends BaseActivity<ActivityRegisterBinding> impl
                 binding.etNumber.setText("");
                 break;
             case R.id.iv_clear_pwd:
-                // Type 18 is TYPE_CLASS_NUMBER (2) plus TYPE_NUMBER_VARIATION_PASSWORD (16). With
-                // 2 & 16 = 0 the text is shown, so the field switches to 18 and hides it. With 18
-                // & 16 = 16 it switches back to 2. The eye icon swaps with each tap.
+                // Without the password variation the text is shown, so the field switches to it and
+                // hides the text; with it, it switches back to a plain number. The eye icon swaps
+                // with each tap.
                 if ((binding.etPwd.getInputType() & InputType.TYPE_NUMBER_VARIATION_PASSWORD) == 0) {
-                    binding.etPwd.setInputType(18);
+                    binding.etPwd.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                     binding.ivClearPwd.setImageResource(R.mipmap.ic_no_see_code);
                 } else {
-                    binding.etPwd.setInputType(2);
+                    binding.etPwd.setInputType(InputType.TYPE_CLASS_NUMBER);
                     binding.ivClearPwd.setImageResource(R.mipmap.ic_see_code);
                 }
                 break;

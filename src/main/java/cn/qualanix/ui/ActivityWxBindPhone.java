@@ -2,6 +2,7 @@ package cn.qualanix.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -170,10 +171,10 @@ public class ActivityWxBindPhone extends BaseActivity<ActivityWxBindPhoneBinding
         });
 
         // Long-press is turned off on both fields. The selection action-mode callback is replaced
-        // only when isCompatible(23) holds.
+        // only from Android M on.
         etNumber.setLongClickable(false);
         etSmsCode.setLongClickable(false);
-        if (SystemToolsFactory.getInstance().isCompatible(23)) {
+        if (SystemToolsFactory.getInstance().isCompatible(Build.VERSION_CODES.M)) {
             etNumber.setCustomSelectionActionModeCallback(new ActionModeCallbackInterceptor());
             etSmsCode.setCustomSelectionActionModeCallback(new ActionModeCallbackInterceptor());
         }

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Toast;
@@ -238,7 +239,7 @@ public class FragmentDialer extends BaseFragment<FragmentDialerBinding> {
 		if(PreferencesTools.getInstance().getPreferenceBooleanValue("integrate_with_native_calllogs")){
 			MyCallLogInfo info = new MyCallLogInfo(MyApplication.getContext());
 			info.setNumber(number);
-			info.setType(2);
+			info.setType(CallLog.Calls.OUTGOING_TYPE);
 			info.insertCallLog(true);
 		}
 	}

@@ -2,6 +2,7 @@ package cn.qualanix.ui.message
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import cn.qualanix.network.DefaultFailure
 import cn.qualanix.ui.adapters.ViewPage2Adapter
 import cn.qualanix.ui.message.fragment.FragmentPassMessage
 import cn.qualanix.ui.message.fragment.FragmentSendMessage
@@ -38,7 +39,7 @@ class MessageFragment : XBaseBindingFragment<ActivityMessageBinding>(R.layout.ac
                 when(it){
                     822713 -> SendMessageRechargeActivity.start(binding.root.context, 1)
                     822613 -> SendMessageRechargeActivity.start(binding.root.context, 2)
-                    8001 -> ToolNetWorkApi.login(this,PreferencesTools.getInstance().getUsername())
+                    DefaultFailure.REQUEST_LOGIN -> ToolNetWorkApi.login(this,PreferencesTools.getInstance().getUsername())
 
                 }
             },1000)

@@ -63,9 +63,8 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                 finish();
 
                 String tips = "";
-                // 0 means success and -2 means the user cancelled. Any other code is shown
-                // together with errStr.
-                if (baseResp.errCode == 0) {
+                // Any code other than success or a cancel is shown together with errStr.
+                if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("pay_method", "wxpay");
                     MobclickAgent.onEventObject(this, "order_success", map);
@@ -74,7 +73,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                     // Success clears PREF_IS_NEW and posts wx_pay_success for subscribers.
                     PreferencesTools.getInstance().setPreferenceBooleanValue("PREF_IS_NEW", false);
                     EventBus.getDefault().post(new DataChangeEvent("wx_pay_success"));
-                } else if (baseResp.errCode == -2) {
+                } else if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                     tips = "用户取消支付";
                 } else {
                     tips = "错误代码：" + baseResp.errCode + "，错误描述：" + baseResp.errStr;
