@@ -20,7 +20,6 @@ class ParamsInterceptor : Interceptor {
 
         // Whole seconds, from integer division: 1234567 ms gives "1234".
         val timestamp = (System.currentTimeMillis() / 1000).toString()
-        builder.build()
         // addQueryParameter appends, so a key the caller already put in the query (such as token)
         // is sent twice.
         builder.addQueryParameter("app_channel_id", "31")
@@ -48,7 +47,6 @@ class ParamsInterceptor : Interceptor {
 
         // 去掉参数值首尾空白和换行
         val realUrl = builder.build()
-        val paramsMap = mutableMapOf<String, String?>()
         // A value with a space or newline is trimmed and has its inner newlines removed, then
         // re-added at the end of the query. For example " a\nb " becomes "ab". Duplicate keys
         // collapse to that single first value.
@@ -59,7 +57,6 @@ class ParamsInterceptor : Interceptor {
                 builder.removeAllQueryParameters(name)
                 builder.addQueryParameter(name, value)
             }
-            paramsMap[name] = value
         }
 
 
@@ -77,6 +74,6 @@ class ParamsInterceptor : Interceptor {
                     "token=" + AppLoginUtil.getToken() + "; user_id=" + AppLoginUtil.getUserId() + "; uname=" + AppLoginUtil.getPhone()
                 )
                 .build()
-        ).newBuilder().build()
+        )
     }
 }

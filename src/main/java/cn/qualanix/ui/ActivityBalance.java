@@ -46,10 +46,10 @@ public class ActivityBalance extends BaseActivity<ActivityBalanceBinding> implem
     protected void viewInit() {
         super.viewInit();
         setMyTitle("话费查询");
-        tvNumber = (TextView) findViewById(R.id.tv_number);
+        tvNumber = findViewById(R.id.tv_number);
         tvNumber.setText(PreferencesTools.getInstance().getPhoneNumber());
-        tvBalance = (TextView) findViewById(R.id.tv_balance);
-        tvValidate = (TextView) findViewById(R.id.tv_validate);
+        tvBalance = findViewById(R.id.tv_balance);
+        tvValidate = findViewById(R.id.tv_validate);
         findViewById(R.id.layout_call_list).setOnClickListener(this);
     }
 

@@ -59,14 +59,14 @@ public class ActivityChooser extends Activity implements AdapterView.OnItemClick
 
 
     private void initView() {
-        itemList = (ListView) findViewById(R.id.customItemList);
+        itemList = findViewById(R.id.customItemList);
         initList();
         itemList.setOnItemClickListener(this);
 
         findViewById(R.id.layout_settings_intercept).setOnClickListener(this);
         findViewById(R.id.layout_settings_tc).setOnClickListener(this);
 
-        cbIntercept = (CheckBox) findViewById(R.id.checkbox_settings_intercept);
+        cbIntercept = findViewById(R.id.checkbox_settings_intercept);
         boolean isCheck = PreferencesTools.getInstance().getPreferenceBooleanValue("pre_is_enable");
         if (isCheck == false) {
             cbIntercept.setButtonDrawable(R.mipmap.ic_no_check);
@@ -78,7 +78,7 @@ public class ActivityChooser extends Activity implements AdapterView.OnItemClick
         cbIntercept.setChecked(isCheck);
         cbIntercept.setOnCheckedChangeListener(this);
 
-        cbTc = (CheckBox) findViewById(R.id.checkbox_settings_tc);
+        cbTc = findViewById(R.id.checkbox_settings_tc);
         String tc = PreferencesTools.getInstance().getPreferenceStringValue("pref_choose_tc_key");
         // Only a stored "0" shows the checked icon. "1" and any other value show the unchecked
         // one.

@@ -7,7 +7,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import cn.qualanix.network.ApiThrowable;
 import cn.qualanix.network.BaseResDto;
 import cn.qualanix.network.NetWorkApi;
 import cn.qualanix.network.dto.LoginDto;
@@ -213,7 +212,6 @@ public class ActivityCodeLogin extends BaseActivity<ActivityCodeLoginBinding> im
                     AppLoginUtil.loginSure(mContext, loginDto);
                 }, e -> {
                     dialogCommon.dismiss();
-                    ApiThrowable throwable = (ApiThrowable) e;
                     new DialogCommon(ActivityCodeLogin.this, null, getString(R.string.login_bg_title), e.getMessage(), true, false, false).show();
                 });
                 break;

@@ -132,9 +132,8 @@ class ActivityMain : BaseActivity<ActivityMainBinding>(R.layout.activity_main) {
             }
         })
 
-        val recycleView = binding.recycleView
         // Span count equals the tab count, so all tabs share one row, e.g. 4 tabs give 4 columns.
-        RecyclerUtil.initAdapterGrid(recycleView, list.size, mAdapter, 10f)
+        RecyclerUtil.initAdapterGrid(binding.recycleView, list.size, mAdapter, 10f)
 
         mAdapter.setDatas(list.toMutableList())
     }

@@ -7,7 +7,6 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 
-import cn.qualanix.network.ApiThrowable;
 import cn.qualanix.network.NetWorkApi;
 import cn.qualanix.network.dto.LoginDto;
 import cn.qualanix.ui.base.BaseActivity;
@@ -259,11 +258,9 @@ public class ActivityRegister extends BaseActivity<ActivityRegisterBinding> impl
                             "注册成功！", true, false, false).show();
                 }, e -> {
                     dialogCommon.dismiss();
-                    // The cast requires the failure to be an ApiThrowable.
-                    ApiThrowable throwable = (ApiThrowable) e;
                     DialogCommon dialogCommon2 = new DialogCommon(this, null,
                             getString(R.string.register_dg_title),
-                            throwable.getMessage(),
+                            e.getMessage(),
                             true, false, false);
                     dialogCommon2.show();
                 });

@@ -105,12 +105,10 @@ object AppLoginUtil {
         }
 
         if (dto.token != null) {
-            val token = dto.token!!
-            setToken(token)
+            setToken(dto.token!!)
         }
         if (dto.user_id != null) {
-            val userId = dto.user_id!!
-            setUserId(userId.toString())
+            setUserId(dto.user_id!!)
         }
 
 

@@ -21,8 +21,8 @@ class DialDialog(private val mContext: Context, val listener: DialDialogListener
     override fun initView() {
         // The address field and the erase button sit inside the dialer layout. The dialer and the
         // eraser are both tied to this same field.
-        mAddress = binding.Dialer.findViewById<View>(R.id.SipUri) as AddressText
-        val mErase = binding.Dialer.findViewById<View>(R.id.Erase) as EraseButton
+        mAddress = binding.Dialer.findViewById<AddressText>(R.id.SipUri)
+        val mErase = binding.Dialer.findViewById<EraseButton>(R.id.Erase)
 
         mErase.setAddressWidget(mAddress)
         binding.Dialer.setAddressWidget(mAddress)

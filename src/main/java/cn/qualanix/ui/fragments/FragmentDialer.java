@@ -90,7 +90,7 @@ public class FragmentDialer extends BaseFragment<FragmentDialerBinding> {
 
 		@Override
 		protected void onInitView() {
-				EraseButton eb = (EraseButton)binding.Dialer.findViewById(R.id.Erase);
+				EraseButton eb = binding.Dialer.findViewById(R.id.Erase);
 				eb.setAddressWidget(binding.SipUri);
 
 				binding.Dialer.setAddressWidget(binding.SipUri);
@@ -110,8 +110,7 @@ public class FragmentDialer extends BaseFragment<FragmentDialerBinding> {
 						Toast.makeText(getMContext(), "请输入电话号码", Toast.LENGTH_LONG).show();
 				} else {
 						binding.SipUri.setText("");
-						String number = sipUri;
-						chooseDialer(number);
+						chooseDialer(sipUri);
 				}
 		}
 		BannerAdapter adapter;
@@ -167,7 +166,7 @@ public class FragmentDialer extends BaseFragment<FragmentDialerBinding> {
 			// call-permission check before the system dialer. Everyone else gets the in-app call
 			// confirmation.
 			if(AppLoginUtil.isNewUser() && !PreferencesTools.getInstance().getPreferenceBooleanValue("PREF_IS_NEW_CALLED")) {
-				new DialogDialSystem(getContext(), "" + number, new DialogDialSystem.LibitDialogListener() {
+				new DialogDialSystem(getContext(), number, new DialogDialSystem.LibitDialogListener() {
 					@Override
 					public void onOkClick() {
 						PermissionDetectionUtil.INSTANCE.getCallPermission(() -> chooseSystemDialer(number));

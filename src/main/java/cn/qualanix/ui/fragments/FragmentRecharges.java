@@ -169,9 +169,8 @@ public class FragmentRecharges extends BaseFragment<FragmentRechargesBinding> im
 						FUPayCallBack fuPayCallBack = new FUPayCallBack() {
 							@Override
 							public void payResultCallBack(boolean isSuc, String msg, String code) {
-								String payResult = "isSuc=" + isSuc + "\n" + "code=" + code + "\n" + "msg=" + msg;
 								String showTip =isSuc ? "支付成功" : "支付失败，code:" + code + ", msg:" + msg;
-								Toast.makeText(getMContext(),showTip+"",Toast.LENGTH_LONG).show();
+								Toast.makeText(getMContext(),showTip,Toast.LENGTH_LONG).show();
 							}
 						};
 
@@ -229,9 +228,8 @@ public class FragmentRecharges extends BaseFragment<FragmentRechargesBinding> im
 						FUPayCallBack fuPayCallBack = new FUPayCallBack() {
 							@Override
 							public void payResultCallBack(boolean isSuc, String msg, String code) {
-								String payResult = "isSuc=" + isSuc + "\n" + "code=" + code + "\n" + "msg=" + msg;
 								String showTip =isSuc ? "支付成功" : "支付失败，code:" + code + ", msg:" + msg;
-								Toast.makeText(getMContext(),showTip+"",Toast.LENGTH_LONG).show();
+								Toast.makeText(getMContext(),showTip,Toast.LENGTH_LONG).show();
 							}
 						};
 
