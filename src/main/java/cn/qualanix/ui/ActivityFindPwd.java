@@ -134,7 +134,7 @@ public class ActivityFindPwd extends BaseActivity<ActivityFindPwdBinding> {
      */
     public void changePwd() {
         String phone = binding.etNumber.getText().toString();
-        String smsCod = binding.etSmsCode.getText().toString();
+        String smsCode = binding.etSmsCode.getText().toString();
         String pwd = binding.etPwd.getText().toString();
         String pwdcfm = binding.etPwdCfm.getText().toString();
 
@@ -142,7 +142,7 @@ public class ActivityFindPwd extends BaseActivity<ActivityFindPwdBinding> {
             ToastUtils.show("请输入正确的手机号码");
             return;
         }
-        if (smsCod.isEmpty()) {
+        if (smsCode.isEmpty()) {
             ToastUtils.show("请输入验证码");
             return;
         }
@@ -157,7 +157,7 @@ public class ActivityFindPwd extends BaseActivity<ActivityFindPwdBinding> {
 
         // Arguments go as phone, password, code, which is not the order of the fields. The screen
         // closes on success.
-        NetWorkApi.forgetPwd(this, phone, pwd, smsCod).subscribe((BaseResDto dto) -> {
+        NetWorkApi.forgetPwd(this, phone, pwd, smsCode).subscribe((BaseResDto dto) -> {
             ToastUtils.show("修改成功");
             finish();
         }, e -> {

@@ -184,7 +184,7 @@ public class ActivityLogin extends BaseActivity<ActivityLoginBinding> implements
     /**
      * Static, so the count is shared by all instances of this screen and survives recreation.
      */
-    private static int isAUthFailCount = 0;
+    private static int authFailCount = 0;
 
     /**
      * 一键登录逻辑处理
@@ -249,11 +249,11 @@ public class ActivityLogin extends BaseActivity<ActivityLoginBinding> implements
                 // such errors, one more retry is allowed.
                 if (t.getMessage() != null && t.getMessage().contains("2002")) {
                     //错误2002
-                    isAUthFailCount++;
-                    if (isAUthFailCount < 2)
+                    authFailCount++;
+                    if (authFailCount < 2)
                         wxLogin();
-                    if (isAUthFailCount > 3)
-                        isAUthFailCount = 0;
+                    if (authFailCount > 3)
+                        authFailCount = 0;
                 } else
                     Toast.makeText(ActivityLogin.this, "失败：" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }

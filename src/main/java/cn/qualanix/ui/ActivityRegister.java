@@ -81,7 +81,7 @@ public class ActivityRegister extends BaseActivity<ActivityRegisterBinding> impl
         binding.etNumber.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int befoer, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null && s.length() >= 1) {
                     binding.ivClearNumber.setVisibility(View.VISIBLE);
                 } else {
@@ -101,7 +101,7 @@ public class ActivityRegister extends BaseActivity<ActivityRegisterBinding> impl
         binding.etPwdCfm.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int befoer, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null && s.length() >= 1) {
                     binding.ivClearPwdCfm.setVisibility(View.VISIBLE);
                 } else {
@@ -122,7 +122,7 @@ public class ActivityRegister extends BaseActivity<ActivityRegisterBinding> impl
         binding.etSmsCode.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int befoer, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null && s.length() >= 1) {
                     binding.ivClearCode.setVisibility(View.VISIBLE);
                 } else {

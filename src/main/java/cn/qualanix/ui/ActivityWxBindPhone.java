@@ -252,7 +252,7 @@ public class ActivityWxBindPhone extends BaseActivity<ActivityWxBindPhoneBinding
                     // another result string is ignored.
                     mDialogImCode2 = new DialogImCode2(this, "WX_BIND_SUCCESS", new DialogImCode2.DialogImCode2Listener() {
                         @Override
-                        public void onOkClick(String yima) {
+                        public void onOkClick(String result) {
                         }
 
                         @Override

@@ -69,7 +69,7 @@ public class CustomXmlConfig implements AuthPageConfig{
         // Android 8.0 (API 26) throws when a translucent activity requests a fixed orientation. On
         // that level only, the page follows the activity behind it; otherwise it is sensor
         // portrait.
-        int screenSize = Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+        int screenOrientation = Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         //添加自定义控件，可依次添加多个控件
         mAuthHelper.addAuthRegisterXmlConfig(new UMAuthRegisterXmlConfig.Builder()
                 .setLayout(R.layout.custom_full_port, new UMAbstractPnsViewDelegate() {
@@ -171,7 +171,7 @@ public class CustomXmlConfig implements AuthPageConfig{
                 .setPageBackgroundPath("page_background_color")
                 .setLogoImgPath("mytel_app_launcher")
                 .setLogBtnBackgroundPath("login_btn_bg")
-                .setScreenOrientation(screenSize)
+                .setScreenOrientation(screenOrientation)
                 .create());
     }
 

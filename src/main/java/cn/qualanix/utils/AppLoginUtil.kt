@@ -20,17 +20,17 @@ object AppLoginUtil {
 
     private const val AppPhone = "AppPhone"
     private const val AppUserId = "AppUserId"
-    private const val Name = "AppLoginUtil"
+    private const val AppToken = "AppLoginUtil"
     private const val IsNewUser = "IsNewUser"
 
     @JvmStatic
     fun setToken(token: String) {
-        SPUtil.getInstance().putString(Name, token)
+        SPUtil.getInstance().putString(AppToken, token)
     }
 
     @JvmStatic
     fun getToken(): String {
-        return SPUtil.getInstance().getString(Name, "")
+        return SPUtil.getInstance().getString(AppToken, "")
     }
 
     /**

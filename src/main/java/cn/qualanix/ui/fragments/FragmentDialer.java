@@ -50,7 +50,7 @@ public class FragmentDialer extends BaseFragment<FragmentDialerBinding> {
 	private CallApiService mCallApiService = new CallApiService();
 	
 	// 电话状态变化时清理网络通话记录
-	private BroadcastReceiver receiver2 = new BroadcastReceiver() {
+	private BroadcastReceiver phoneStateReceiver = new BroadcastReceiver() {
 			// Runs for every phone-state and outgoing-call broadcast, and every branch clears the
 			// network call logs.
 			@Override
@@ -138,9 +138,9 @@ public class FragmentDialer extends BaseFragment<FragmentDialerBinding> {
 			if(StringTools.isNull(number))return;
 			
 			Intent intent = new Intent(getMContext(), ActivityWaiting.class);
-			Bundle bundl = new Bundle();
-			bundl.putString(ConstValues.DATA_CONTACT_NUMBER, number);
-			intent.putExtras(bundl);		
+			Bundle bundle = new Bundle();
+			bundle.putString(ConstValues.DATA_CONTACT_NUMBER, number);
+			intent.putExtras(bundle);		
 			startActivity(intent);
 		}
 
@@ -151,13 +151,13 @@ public class FragmentDialer extends BaseFragment<FragmentDialerBinding> {
 			IntentFilter callHistoryFilter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
 			callHistoryFilter.addAction("android.intent.action.NEW_OUTGOING_CALL");
 			callHistoryFilter.setPriority(1000);
-			getMContext().registerReceiver(receiver2, callHistoryFilter);
+			getMContext().registerReceiver(phoneStateReceiver, callHistoryFilter);
 			super.onStart();
 		}
 		
 		@Override
 		public void onStop() {
-			getMContext().unregisterReceiver(receiver2);
+			getMContext().unregisterReceiver(phoneStateReceiver);
 			super.onStop();
 		}
 

@@ -103,7 +103,7 @@ class ConsigneeListActivity : BaseActivity<ActivityConsigneeListBinding>(R.layou
 
             }
 
-            override fun onAdTick(millisUnitFinished: Long) {
+            override fun onAdTick(millisUntilFinished: Long) {
 
             }
         })

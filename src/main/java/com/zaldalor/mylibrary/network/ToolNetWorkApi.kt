@@ -32,16 +32,16 @@ object ToolNetWorkApi {
         fun openApp(): Observable<BaseResDto<ConfigDto>>
 
         @POST("tool/user/login")
-        fun login(@QueryMap q: Map<String, String>): Observable<BaseResDto<ToolLoginDto>>
+        fun login(@QueryMap query: Map<String, String>): Observable<BaseResDto<ToolLoginDto>>
 
         @POST("tool/sms/inbox")
-        fun inbox(@QueryMap q: Map<String, String>): Observable<BaseResDto<SmsPageDto>>
+        fun inbox(@QueryMap query: Map<String, String>): Observable<BaseResDto<SmsPageDto>>
 
         @POST("tool/sms/unlock")
-        fun unlock(@QueryMap q: Map<String, String>): Observable<BaseResDto<Any?>>
+        fun unlock(@QueryMap query: Map<String, String>): Observable<BaseResDto<Any?>>
 
         @POST("tool/sms/send")
-        fun send(@QueryMap q: Map<String, String>): Observable<BaseResDto<SmsSendDto>>
+        fun send(@QueryMap query: Map<String, String>): Observable<BaseResDto<SmsSendDto>>
     }
 
     private val client by lazy { OkHttpClient() }
@@ -56,7 +56,7 @@ object ToolNetWorkApi {
             }
         }
 
-    private fun q(vararg kv: Pair<String, Any?>) = kv.associate { it.first to (it.second?.toString() ?: "") }
+    private fun query(vararg kv: Pair<String, Any?>) = kv.associate { it.first to (it.second?.toString() ?: "") }
 
     private fun token() = "tool_token" to LoginUtil.token
 
@@ -82,19 +82,19 @@ object ToolNetWorkApi {
     /** Starts the request itself and keeps the tool_token; subscribing to the result replays it. */
     @JvmStatic
     fun login(owner: LifecycleOwner, phone: String?): Observable<BaseResDto<ToolLoginDto>> =
-        api.login(q("mobile" to phone))
+        api.login(query("mobile" to phone))
             .doOnNext { if (it.status == 1) LoginUtil.token = it.result?.tool_token.orEmpty() }
             .on(owner, false).cache().also { it.subscribe({}, {}) }
 
     @JvmStatic
     fun getSmsList(owner: LifecycleOwner, page: Int): Observable<BaseResDto<SmsPageDto>> =
-        api.inbox(q(token(), "page" to page, "size" to 20)).on(owner)
+        api.inbox(query(token(), "page" to page, "size" to 20)).on(owner)
 
     @JvmStatic
-    fun adUserToSmsInboxVip(owner: LifecycleOwner): Observable<BaseResDto<Any?>> = api.unlock(q(token())).on(owner)
+    fun adUserToSmsInboxVip(owner: LifecycleOwner): Observable<BaseResDto<Any?>> = api.unlock(query(token())).on(owner)
 
     /** [mobiles] comma separated. */
     @JvmStatic
     fun sendSms(owner: LifecycleOwner, mobiles: String?, content: String?): Observable<BaseResDto<SmsSendDto>> =
-        api.send(q(token(), "mobiles" to mobiles, "content" to content)).on(owner)
+        api.send(query(token(), "mobiles" to mobiles, "content" to content)).on(owner)
 }
