@@ -186,7 +186,7 @@ public class ActivityLauncher extends BaseActivity<ActivityLauncherBinding> {
                     found = false;
                     break;
                 }
-                if (new File((new StringBuilder(paths[i])).append("su").toString()).exists()) {
+                if (new File(paths[i] + "su").exists()) {
                     found = true;
                     break;
                 }
