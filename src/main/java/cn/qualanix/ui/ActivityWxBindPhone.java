@@ -18,7 +18,7 @@ import cn.qualanix.ui.base.BaseActivity;
 import cn.qualanix.ui.dialogs.DialogCommon;
 import cn.qualanix.ui.models.CodeResult;
 import cn.qualanix.ui.utils.ActionModeCallbackInterceptor;
-import cn.qualanix.ui.utils.SystemToolsFactory;
+import cn.qualanix.ui.utils.SystemToolsFactoryImpl;
 import cn.qualanix.utils.AppLoginUtil;
 import cn.qualanix.utils.JumpUtil;
 import cn.qualanix.utils.StringTools;
@@ -174,7 +174,7 @@ public class ActivityWxBindPhone extends BaseActivity<ActivityWxBindPhoneBinding
         // only from Android M on.
         etNumber.setLongClickable(false);
         etSmsCode.setLongClickable(false);
-        if (SystemToolsFactory.getInstance().isCompatible(Build.VERSION_CODES.M)) {
+        if (SystemToolsFactoryImpl.getInstance().isCompatible(Build.VERSION_CODES.M)) {
             etNumber.setCustomSelectionActionModeCallback(new ActionModeCallbackInterceptor());
             etSmsCode.setCustomSelectionActionModeCallback(new ActionModeCallbackInterceptor());
         }
