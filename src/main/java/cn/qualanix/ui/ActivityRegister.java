@@ -270,9 +270,9 @@ public class ActivityRegister extends BaseActivity<ActivityRegisterBinding> impl
                 binding.etNumber.setText("");
                 break;
             case R.id.iv_clear_pwd:
-                // Without the password variation the text is shown, so the field switches to it and
-                // hides the text; with it, it switches back to a plain number. The eye icon swaps
-                // with each tap.
+                // A number field without the password variation shows its text, so the tap adds the
+                // variation to hide it; with the variation, the tap makes it a plain number field
+                // again. The eye icon swaps with each tap.
                 if ((binding.etPwd.getInputType() & InputType.TYPE_NUMBER_VARIATION_PASSWORD) == 0) {
                     binding.etPwd.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                     binding.ivClearPwd.setImageResource(R.mipmap.ic_no_see_code);
